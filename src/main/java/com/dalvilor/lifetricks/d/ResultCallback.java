@@ -1,0 +1,5 @@
+package com.dalvilor.lifetricks.d;
+
+public interface ResultCallback {
+    void onResult(String result);
+}
