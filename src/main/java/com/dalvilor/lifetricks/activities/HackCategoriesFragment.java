@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.dalvilor.lifetricks.R;
 import com.dalvilor.lifetricks.adapters.HackListAdapter;
+import com.dalvilor.lifetricks.c.DatabaseHelper;
 import com.dalvilor.lifetricks.e.HackItem;
 import com.thefinestartist.a_2;
 
@@ -80,6 +81,7 @@ public class HackCategoriesFragment extends Fragment {
                 i.putExtra("name", categoryNames[position]);
                 // The position is sent as a String, for example 3 becomes "3".
                 i.putExtra("pos", position + "");
+                allHacks = new DatabaseHelper(a_2.a()).getHacksJson().toString();
                 i.putExtra("allhacks", allHacks);
                 startActivity(i);
 

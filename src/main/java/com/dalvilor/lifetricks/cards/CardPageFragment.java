@@ -1,7 +1,7 @@
 package com.dalvilor.lifetricks.cards;
 
 import android.os.Bundle;
-import android.support.v4.b.p;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.CardView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.dalvilor.lifetricks.R;
 
-public class CardPageFragment extends p {
+public class CardPageFragment extends Fragment {
 
     private CardView cardView;
 
@@ -22,7 +22,7 @@ public class CardPageFragment extends p {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.adapter, container, false);
 
         cardView = (CardView) view.findViewById(R.id.cardView);

@@ -1,21 +1,21 @@
 package com.dalvilor.lifetricks.cards;
 
-import android.support.v4.b.p;
-import android.support.v4.b.u;
-import android.support.v4.b.z;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v7.widget.CardView;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class CardPagerAdapter extends z implements CardProvider {
+public class CardPagerAdapter extends FragmentStatePagerAdapter implements CardProvider {
 
     private List<CardPageFragment> cards;
     private float elevation;
 
 
-    public CardPagerAdapter(u fm, float elevation) {
+    public CardPagerAdapter(FragmentManager fm, float elevation) {
         super(fm);
         cards = new ArrayList<CardPageFragment>();
         this.elevation = elevation;
@@ -33,13 +33,13 @@ public class CardPagerAdapter extends z implements CardProvider {
     }
 
     @Override
-    public p a(int position) {
+    public Fragment getItem(int position) {
         return cards.get(position);
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
-        Object fragment = super.a(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object fragment = super.instantiateItem(container, position);
         // The list entry is replaced with the instance the superclass call returns, so getCardView
         // reads from that instance rather than the one built in the constructor.
         cards.set(position, (CardPageFragment) fragment);
@@ -51,7 +51,7 @@ public class CardPagerAdapter extends z implements CardProvider {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return cards.size();
     }
 

@@ -12,7 +12,7 @@ public interface CardProvider {
     float getElevation();
 
     // Card count; implementers override the pager adapter's count method of the same name with it.
-    int b();
+    int getCount();
 
     CardView getCardView(int position);
 }

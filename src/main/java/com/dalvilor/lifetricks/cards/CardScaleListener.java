@@ -4,7 +4,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.CardView;
 import android.view.View;
 
-public class CardScaleListener implements ViewPager.f, ViewPager.g {
+public class CardScaleListener implements ViewPager.OnPageChangeListener, ViewPager.PageTransformer {
 
     private CardProvider adapter;
     private float lastOffset;
@@ -13,21 +13,21 @@ public class CardScaleListener implements ViewPager.f, ViewPager.g {
 
     public CardScaleListener(ViewPager pager, CardProvider adapter) {
         this.pager = pager;
-        this.pager.a(this);
+        this.pager.addOnPageChangeListener(this);
         this.adapter = adapter;
     }
 
     @Override
-    public void a(View page, float position) {
+    public void transformPage(View page, float position) {
 
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         float baseElevation = this.adapter.getElevation();
 
         int realCurrentPosition;
@@ -89,7 +89,7 @@ public class CardScaleListener implements ViewPager.f, ViewPager.g {
     }
 
     @Override
-    public void a(int state) { }
+    public void onPageSelected(int state) { }
 
     public void setEnlarged(boolean enlarged) {
         if(this.enlarged && !enlarged) {

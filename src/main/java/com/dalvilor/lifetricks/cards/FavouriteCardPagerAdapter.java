@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.aa;
+import android.support.v4.view.PagerAdapter;
 import android.support.v7.widget.CardView;
 import android.text.method.ScrollingMovementMethod;
 import android.view.LayoutInflater;
@@ -31,7 +31,7 @@ import java.util.List;
  * Same page handling as the hack pager, but without votes. The favourite button only reports that
  * the card is already saved.
  */
-public class FavouriteCardPagerAdapter extends aa implements View.OnClickListener, CardProvider {
+public class FavouriteCardPagerAdapter extends PagerAdapter implements View.OnClickListener, CardProvider {
 
 
     private ImageView copyButton, favouriteButton, shareButton;
@@ -90,7 +90,7 @@ public class FavouriteCardPagerAdapter extends aa implements View.OnClickListene
     }
 
     @Override
-    public Object a(ViewGroup container, final int position) {
+    public Object instantiateItem(ViewGroup container, final int position) {
         View view = LayoutInflater.from(container.getContext())
                 .inflate(R.layout.favourite_adpater, container, false);
         invisibleLayout = (LinearLayout)view.findViewById(R.id.invisible);
@@ -121,7 +121,7 @@ public class FavouriteCardPagerAdapter extends aa implements View.OnClickListene
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
         // The slot is nulled, not removed, so indices stay aligned. getCardView returns null for
         // pages not currently created.
@@ -137,12 +137,12 @@ public class FavouriteCardPagerAdapter extends aa implements View.OnClickListene
     }
 
     @Override
-    public boolean a(View view, Object o) {
+    public boolean isViewFromObject(View view, Object o) {
         return view == o;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return hackCards.size();
     }
 

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.aa;
+import android.support.v4.view.PagerAdapter;
 import android.support.v7.widget.CardView;
 import android.text.method.ScrollingMovementMethod;
 import android.util.Log;
@@ -36,7 +36,7 @@ import java.util.List;
  * Pager over hack cards. hackCards, cardViews and voteIds are parallel lists indexed by page, and
  * only addCard keeps them aligned.
  */
-public class HackCardPagerAdapter extends aa implements View.OnClickListener, CardProvider {
+public class HackCardPagerAdapter extends PagerAdapter implements View.OnClickListener, CardProvider {
 
 
     private ImageView copyButton, favouriteButton, shareButton;
@@ -67,9 +67,9 @@ public class HackCardPagerAdapter extends aa implements View.OnClickListener, Ca
      * own card, and repaints the button it was created with.
      */
     private void addPageChangeListener(final ImageView upvoteButton) {
-        pager.a(new ViewPager.f() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 canUpvote = true;
                 // Uses the page now current rather than the position argument.
                 if (favouriteDb.isUpvoted(voteIds.get(pager.getCurrentItem()))) {
@@ -86,12 +86,12 @@ public class HackCardPagerAdapter extends aa implements View.OnClickListener, Ca
 
 
             @Override
-            public void a(int state, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int state, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -159,7 +159,7 @@ public class HackCardPagerAdapter extends aa implements View.OnClickListener, Ca
     private void upvote(ImageView upvote) {
         // The database check keeps a repeated call from sending a second +1 for the same id.
         if (!favouriteDb.isUpvoted(voteIds.get(pager.getCurrentItem()))) {
-            upvote.setImageDrawable(android.support.v4.c.a_2.a(a_2.a(), R.drawable.ic_like_done));
+            upvote.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(a_2.a(), R.drawable.ic_like_done));
             new UpvoteSender(a_2.a(), "" + voteIds.get(pager.getCurrentItem()), 1).sendUpvote();
             new CustomToast(a_2.a()).showToast(a_2.a(), "Upvoted.");
             HackItem h = new HackItem();
@@ -175,7 +175,7 @@ public class HackCardPagerAdapter extends aa implements View.OnClickListener, Ca
     private void downvote(ImageView upvote) {
         // Only an id recorded as upvoted is sent -1 and removed.
         if (favouriteDb.isUpvoted(voteIds.get(pager.getCurrentItem()))) {
-            upvote.setImageDrawable(android.support.v4.c.a_2.a(a_2.a(), R.drawable.ic_like));
+            upvote.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(a_2.a(), R.drawable.ic_like));
             new UpvoteSender(a_2.a(), "" + voteIds.get(pager.getCurrentItem()), -1).sendUpvote();
         new CustomToast(a_2.a()).showToast(a_2.a(), "Down Voted.");
             favouriteDb.removeUpvote(voteIds.get(pager.getCurrentItem()));
@@ -196,7 +196,7 @@ public class HackCardPagerAdapter extends aa implements View.OnClickListener, Ca
     }
 
     @Override
-    public Object a(ViewGroup container, final int position) {
+    public Object instantiateItem(ViewGroup container, final int position) {
         View view = LayoutInflater.from(container.getContext())
                 .inflate(R.layout.adapter, container, false);
         invisibleLayout = (LinearLayout)view.findViewById(R.id.invisible);
@@ -230,7 +230,7 @@ public class HackCardPagerAdapter extends aa implements View.OnClickListener, Ca
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
         // The slot is nulled, not removed, so indices stay aligned. getCardView returns null for
         // pages not currently created.
@@ -247,13 +247,13 @@ public class HackCardPagerAdapter extends aa implements View.OnClickListener, Ca
     }
 
     @Override
-    public boolean a(View view, Object o) {
+    public boolean isViewFromObject(View view, Object o) {
         // Pages are the inflated views themselves, so an identity comparison is enough.
         return view == o;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return hackCards.size();
     }
 

@@ -2,56 +2,56 @@ package com.dalvilor.lifetricks.f;
 
 import android.content.Context;
 
-import com.a.a.a.i;
-import com.a.a.a.j;
-import com.a.a.l;
-import com.a.a.m;
-import com.a.a.r;
-import com.a.a.s;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.dalvilor.lifetricks.d.ResultCallback;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class HackListFetcher{
-    private l queue;
+    private RequestQueue queue;
     private Context context;
     public HackListFetcher(Context context) {
-        queue = j.a(context);
+        queue = Volley.newRequestQueue(context);
         this.context=context;
     }
 
     public void fetchHacks(final ResultCallback callback){
         // 1 is the POST request method
-        i stringRequest = new i(1,"http://203.0.113.10:8080/hacks", new m.b<String>() {
+        StringRequest stringRequest = new StringRequest(1, Prefs.getServer(context) + "/hacks", new Response.Listener<String>() {
             @Override
-            public void a(String arg0) {
+            public void onResponse(String arg0) {
                 try {
                     callback.onResult(arg0);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
             }
-        }, new m.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(r arg0) {
-                s.b("Response",
+            public void onErrorResponse(VolleyError arg0) {
+                VolleyLog.e("Response",
                         "Error: " + arg0.getMessage());
             }
         }) {
 
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 return params;
             }
 
             @Override
-            public String n() {
+            public String getBodyContentType() {
                 return  "application/x-www-form-urlencoded; charset=UTF-8";
             }
         };
 
-        queue.a(stringRequest);
+        queue.add(stringRequest);
     }
 }

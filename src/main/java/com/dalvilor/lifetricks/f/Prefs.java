@@ -33,4 +33,9 @@ public class Prefs {
     public static String getLastSync(Context context){
         return getPreferences(context).getString("last_sync","");
     }
+
+    // The server's base address; runs and tests point it at their own server.
+    public static String getServer(Context context){
+        return getPreferences(context).getString("server","http://203.0.113.10:8080");
+    }
 }

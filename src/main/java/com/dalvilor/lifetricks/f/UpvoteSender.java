@@ -3,35 +3,36 @@ package com.dalvilor.lifetricks.f;
 import android.content.Context;
 import android.util.Log;
 
-import com.a.a.a.i;
-import com.a.a.a.j;
-import com.a.a.l;
-import com.a.a.m;
-import com.a.a.r;
-import com.a.a.s;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class UpvoteSender {
-    l queue;
-    String url="http://203.0.113.10:8080/upvotehacks";
+    RequestQueue queue;
+    String url;
     private String hackId;
     private int upvotes;
     Context context;
 
     public UpvoteSender(Context context,String hackId,int upvotes) {
-        queue=j.a(context);
+        queue=Volley.newRequestQueue(context);
         this.context=context;
         this.hackId=hackId;
         this.upvotes=upvotes;
+        url=Prefs.getServer(context)+"/upvotehacks";
     }
 
     public void sendUpvote(){
         // 1 is the POST request method
-        i stringRequest = new i(1, url, new m.b<String>() {
+        StringRequest stringRequest = new StringRequest(1, url, new Response.Listener<String>() {
             @Override
-            public void a(String arg0) {
+            public void onResponse(String arg0) {
                 try {
                     Log.e("Response",arg0);
 
@@ -39,16 +40,16 @@ public class UpvoteSender {
                     e.printStackTrace();
                 }
             }
-        }, new m.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(r arg0) {
-                s.b("Response",
+            public void onErrorResponse(VolleyError arg0) {
+                VolleyLog.e("Response",
                         "Error: " + arg0.getMessage());
             }
         }) {
 
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("hackid",hackId);
                 params.put("upvotes",upvotes+"");
@@ -56,11 +57,11 @@ public class UpvoteSender {
             }
 
             @Override
-            public String n() {
+            public String getBodyContentType() {
                 return  "application/x-www-form-urlencoded; charset=UTF-8";
             }
         };
 
-        queue.a(stringRequest);
+        queue.add(stringRequest);
     }
 }

@@ -21,5 +21,8 @@ public class NetworkReceiver extends BroadcastReceiver {
         boolean isConnected = activeNetwork != null;
         // Offline exactly when there is no active network
         offline = !isConnected != offline ? !isConnected : offline;
+        if (isConnected) {
+            context.startService(new Intent(context, UpdateViaBroadCast.class));
+        }
     }
 }

@@ -55,7 +55,7 @@ public class UpdateViaBroadCast extends IntentService {
                             hack.setUpvotes(jsonArray.getJSONObject(i).getString("upvotes"));
                             hack.setDownvotes(jsonArray.getJSONObject(i).getString("downvotes"));
                             hack.setStatus(jsonArray.getJSONObject(i).getString("status"));
-                            databaseHelper.addHackItem(hack);
+                            databaseHelper.saveHack(hack);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
