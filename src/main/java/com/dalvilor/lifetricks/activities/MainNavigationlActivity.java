@@ -55,6 +55,7 @@ public class MainNavigationlActivity extends Activity {
             }
         });
         getActionBar().setDisplayHomeAsUpEnabled(true);
+        getActionBar().setHomeAsUpIndicator(android.R.drawable.ic_menu_sort_by_size);
 
         registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         if (savedInstanceState == null) {
