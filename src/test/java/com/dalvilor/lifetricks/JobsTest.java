@@ -149,6 +149,11 @@ public class JobsTest {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.my_custom_toast)).getText().toString();
     }
 
+    private static CharSequence clipboardText() {
+        ClipboardManager clipboard = (ClipboardManager) AppHost.app().getSystemService(Context.CLIPBOARD_SERVICE);
+        return clipboard.getPrimaryClip().getItemAt(0).getText();
+    }
+
     private static void tap(ViewPager pager, int id) {
         pager.findViewWithTag("linear" + pager.getCurrentItem()).findViewById(id).performClick();
     }
@@ -185,8 +190,7 @@ public class JobsTest {
 
         tap(pager, R.id.copy_text);
         assertEquals("Copied to Clipboard.", toast());
-        ClipboardManager clipboard = (ClipboardManager) AppHost.app().getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("Put your phone in flight mode to charge it faster.", clipboard.getPrimaryClip().getItemAt(0).getText());
+        assertEquals("Put your phone in flight mode to charge it faster.", clipboardText());
 
         assertShares(pager);
     }
@@ -219,8 +223,7 @@ public class JobsTest {
         assertEquals(2, new DatabaseHelper(AppHost.app()).getHacks().size());
         pager.setCurrentItem(1);
         tap(pager, R.id.copy_text);
-        ClipboardManager clipboard = (ClipboardManager) AppHost.app().getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("Write down three things to do tomorrow before you sleep.", clipboard.getPrimaryClip().getItemAt(0).getText());
+        assertEquals("Write down three things to do tomorrow before you sleep.", clipboardText());
         assertShares(pager);
     }
 
