@@ -9,10 +9,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.ClipboardManager;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -41,7 +45,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -50,6 +56,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import server.HackServer;
@@ -76,7 +83,7 @@ public class JobsTest {
     @Test
     public void drawerShowsEachScreen() {
         Activity activity = main.get();
-        assertEquals(12, MainNavigationlActivity.tricks.length);
+        assertEquals(13, MainNavigationlActivity.tricks.length);
         assertEquals("Put your phone in flight mode to charge it faster.", MainNavigationlActivity.tricks[1]);
         activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         ListView drawer = (ListView) activity.findViewById(R.id.left_drawer);
@@ -90,6 +97,11 @@ public class JobsTest {
             assertTrue(screens[i].isInstance(activity.getFragmentManager().findFragmentById(R.id.content_frame)));
             assertEquals(titles[i], activity.getTitle());
         }
+        // A view made again for the same fragment, as on a return from the back stack, keeps ten tiles.
+        Fragment categories = activity.getFragmentManager().findFragmentById(R.id.content_frame);
+        activity.getFragmentManager().beginTransaction().detach(categories).commitNow();
+        activity.getFragmentManager().beginTransaction().attach(categories).commitNow();
+        shadowOf(getMainLooper()).idle();
         RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler_view);
         assertEquals(10, grid.getAdapter().getItemCount());
         assertEquals("Extras", ((TextView) grid.findViewHolderForAdapterPosition(9).itemView).getText());
@@ -182,6 +194,19 @@ public class JobsTest {
         pager.setCurrentItem(1);
         pager.setCurrentItem(0);
         assertEquals(R.drawable.ic_like_done, icon(card));
+        List<?> listeners = ReflectionHelpers.getField(pager, "mOnPageChangeListeners");
+        int listening = listeners.size();
+        pager.setCurrentItem(2);
+        pager.setCurrentItem(0);
+        assertEquals(listening, listeners.size());
+
+        // Opened again on the upvoted card, it shows the vote and a tap undoes it.
+        ViewPager again = (ViewPager) openCategory(0).findViewById(R.id.viewPager);
+        assertEquals(R.drawable.ic_like_done, icon(again.findViewWithTag("myview0")));
+        tap(again, R.id.upvote);
+        AppHost.idleUntil(() -> serverUpvotes(1).equals("12"));
+        assertEquals("Down Voted.", toast());
+        assertEquals("(12)", text(again.findViewWithTag("myview0"), R.id.upvotecount));
 
         pager.setCurrentItem(1);
         tap(pager, R.id.favourite);
@@ -200,6 +225,18 @@ public class JobsTest {
         Intent share = shadowOf(AppHost.app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("id=com.dalvilor.lifetricks"));
+
+        // Where the picture can't be stored, the text is shared alone.
+        ShadowContentResolver resolver = shadowOf(AppHost.app().getContentResolver());
+        Uri stored = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        Uri next = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentUris.parseId(stored) + 1);
+        resolver.registerOutputStreamSupplier(next, () -> {
+            throw new IllegalStateException("no storage");
+        });
+        tap(pager, R.id.share);
+        share = shadowOf(AppHost.app()).getNextStartedActivity();
+        assertNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("id=com.dalvilor.lifetricks"));
     }
 
@@ -231,7 +268,7 @@ public class JobsTest {
     public void syncReplacesTheStoredHacks() throws Exception {
         AppHost.sync();
         JSONArray hacks = new DatabaseHelper(AppHost.app()).getHacksJson();
-        assertEquals(12, hacks.length());
+        assertEquals(13, hacks.length());
         assertEquals("Extras", hacks.getJSONObject(11).getString("categoryname"));
         assertEquals("7", hacks.getJSONObject(11).getString("upvotes"));
         assertEquals(new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date()), Prefs.getLastSync(AppHost.app()));

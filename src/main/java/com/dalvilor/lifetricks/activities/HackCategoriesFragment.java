@@ -53,7 +53,8 @@ public class HackCategoriesFragment extends Fragment {
         rootView = inflater.inflate(R.layout.activity_main, container, false);
 
 
-        // Statically add one item per category name.
+        // Statically add one item per category name, once for each view made.
+        hacks.clear();
         for(int i = 0; i < 10; ++i){
             // The loop bound of 10 must match the length of categoryNames. A longer array leaves
             // names unshown, and a shorter one throws.

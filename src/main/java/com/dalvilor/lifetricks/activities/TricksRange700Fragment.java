@@ -79,6 +79,7 @@ public class TricksRange700Fragment extends Fragment {
                 }
             });
         }catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -81,6 +81,7 @@ public class TricksRange800Fragment extends Fragment {
                 }
             });
         }catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -81,6 +81,7 @@ public class TricksRange900Fragment extends Fragment {
                 }
             });
         }catch (Exception e) {
+            e.printStackTrace();
         }
 
     }

@@ -164,7 +164,8 @@ public class FavouriteCardPagerAdapter extends PagerAdapter implements View.OnCl
                 viewCapturer = new ViewCapturer(a_2.a());
                 Bitmap mainBitmap = viewCapturer.capture(v1);
                 String path = MediaStore.Images.Media.insertImage(com.thefinestartist.a.a.a.b(), mainBitmap, ".hacks", null);
-                Uri screenshotUri = Uri.parse(path);
+                // Null when the store fails; the text is then shared alone.
+                Uri screenshotUri = path == null ? null : Uri.parse(path);
                 Intent emailIntent1 = new Intent(android.content.Intent.ACTION_SEND);
                 emailIntent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 emailIntent1.putExtra(Intent.EXTRA_STREAM, screenshotUri);

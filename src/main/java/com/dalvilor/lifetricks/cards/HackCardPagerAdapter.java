@@ -63,15 +63,17 @@ public class HackCardPagerAdapter extends PagerAdapter implements View.OnClickLi
     private ViewPager pager;
     DatabaseHelper favouriteDb;
     /**
-     * Every bound card adds another listener. Each one looks up the pager's current item, not its
-     * own card, and repaints the button it was created with.
+     * Every bound card adds a listener, removed when its page is destroyed. Only the listener of
+     * the selected card resets the shared state and repaints its own button.
      */
-    private void addPageChangeListener(final ImageView upvoteButton) {
-        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+    private void addPageChangeListener(final ImageView upvoteButton, final int cardIndex) {
+        ViewPager.OnPageChangeListener listener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
+                if (position != cardIndex) {
+                    return;
+                }
                 canUpvote = true;
-                // Uses the page now current rather than the position argument.
                 if (favouriteDb.isUpvoted(voteIds.get(pager.getCurrentItem()))) {
                     Log.e("Status", "Upvoted.");
                     upvoted = true;
@@ -94,7 +96,15 @@ public class HackCardPagerAdapter extends PagerAdapter implements View.OnClickLi
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        pager.addOnPageChangeListener(listener);
+        upvoteButton.setTag(listener);
+        // Each card shows its own vote. One bound as the current page gets no selection event, so
+        // it takes the shared state now.
+        upvoteButton.setImageResource(favouriteDb.isUpvoted(voteIds.get(cardIndex)) ? R.drawable.ic_like_done : R.drawable.ic_like);
+        if (pager.getCurrentItem() == cardIndex) {
+            listener.onPageSelected(cardIndex);
+        }
     }
 
     /**
@@ -129,7 +139,7 @@ public class HackCardPagerAdapter extends PagerAdapter implements View.OnClickLi
 
             }
         });
-        addPageChangeListener(upvoteButton);
+        addPageChangeListener(upvoteButton, position - 1);
 
 
 
@@ -232,6 +242,7 @@ public class HackCardPagerAdapter extends PagerAdapter implements View.OnClickLi
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+        pager.removeOnPageChangeListener((ViewPager.OnPageChangeListener) ((View) object).findViewById(R.id.upvote).getTag());
         // The slot is nulled, not removed, so indices stay aligned. getCardView returns null for
         // pages not currently created.
         cardViews.set(position, null);
@@ -275,9 +286,10 @@ public class HackCardPagerAdapter extends PagerAdapter implements View.OnClickLi
                 viewCapturer = new ViewCapturer(a_2.a());
                 Bitmap mainBitmap = viewCapturer.capture(v1);
                 // Saves the capture to the shared media store under the title ".hacks". The
-                // returned URI string is attached to the share intent.
+                // returned URI string is attached to the share intent; it is null when the store
+                // fails, and the text is then shared alone.
                 String path = MediaStore.Images.Media.insertImage(com.thefinestartist.a.a.a.b(), mainBitmap, ".hacks", null);
-                Uri screenshotUri = Uri.parse(path);
+                Uri screenshotUri = path == null ? null : Uri.parse(path);
                 Intent emailIntent1 = new Intent(android.content.Intent.ACTION_SEND);
                 emailIntent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 emailIntent1.putExtra(Intent.EXTRA_STREAM, screenshotUri);

@@ -33,11 +33,11 @@ public class UpdateViaBroadCast extends IntentService {
                 @Override
                 public void onResult(String result) {
                     try {
-                        // Runs before parsing, so the count, ad flag and sync time are stored even
-                        // when the result fails to parse.
-                        resetSyncState();
                         JSONObject jsonObject = new JSONObject(result);
                         JSONArray jsonArray = jsonObject.getJSONArray("Hacks");
+                        // Runs once the result has parsed, so a malformed body stores no count, ad
+                        // flag or sync time.
+                        resetSyncState();
                         DatabaseHelper databaseHelper = new DatabaseHelper(a_2.a());
                         // resetSyncState has just stored a ten-character dd-MM-yyyy value, so this
                         // check reads that value.
