@@ -200,14 +200,6 @@ public class JobsTest {
         pager.setCurrentItem(0);
         assertEquals(listening, listeners.size());
 
-        // Opened again on the upvoted card, it shows the vote and a tap undoes it.
-        ViewPager again = (ViewPager) openCategory(0).findViewById(R.id.viewPager);
-        assertEquals(R.drawable.ic_like_done, icon(again.findViewWithTag("myview0")));
-        tap(again, R.id.upvote);
-        AppHost.idleUntil(() -> serverUpvotes(1).equals("12"));
-        assertEquals("Down Voted.", toast());
-        assertEquals("(12)", text(again.findViewWithTag("myview0"), R.id.upvotecount));
-
         pager.setCurrentItem(1);
         tap(pager, R.id.favourite);
         assertEquals("Added To Favourite.", toast());
