@@ -2,12 +2,12 @@ package com.dalvilor.lifetricks;
 
 import android.app.Application;
 
-import com.thefinestartist.a_2;
+import com.thefinestartist.Base;
 
 public class LifeTricksApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        a_2.init(this);
+        Base.initialize(this);
     }
 }

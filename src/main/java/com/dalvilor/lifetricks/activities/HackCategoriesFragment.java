@@ -13,7 +13,7 @@ import com.dalvilor.lifetricks.R;
 import com.dalvilor.lifetricks.adapters.HackListAdapter;
 import com.dalvilor.lifetricks.c.DatabaseHelper;
 import com.dalvilor.lifetricks.e.HackItem;
-import com.thefinestartist.a_2;
+import com.thefinestartist.Base;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,13 +76,13 @@ public class HackCategoriesFragment extends Fragment {
         adapter.setOnHackClickListener(new HackListAdapter.OnHackClickListener() {
             @Override
             public void onHackClick(int position, View view) {
-                Intent i = new Intent(a_2.a(), HackFullActivity.class);
+                Intent i = new Intent(Base.getContext(), HackFullActivity.class);
                 // The grid position indexes categoryNames directly, so grid order must match array
                 // order.
                 i.putExtra("name", categoryNames[position]);
                 // The position is sent as a String, for example 3 becomes "3".
                 i.putExtra("pos", position + "");
-                allHacks = new DatabaseHelper(a_2.a()).getHacksJson().toString();
+                allHacks = new DatabaseHelper(Base.getContext()).getHacksJson().toString();
                 i.putExtra("allhacks", allHacks);
                 startActivity(i);
 

@@ -22,7 +22,8 @@ import android.widget.TextView;
 import com.dalvilor.lifetricks.R;
 import com.dalvilor.lifetricks.f.CustomToast;
 import com.dalvilor.lifetricks.f.ViewCapturer;
-import com.thefinestartist.a_2;
+import com.thefinestartist.Base;
+import com.thefinestartist.utils.content.ContextUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +38,7 @@ public class FavouriteCardPagerAdapter extends PagerAdapter implements View.OnCl
     private ImageView copyButton, favouriteButton, shareButton;
 
     private String shareText = "Hey Checkout This App For Life Hacks available at https://play.google.com/store/apps/details?id="
-            + com.thefinestartist.a.a.a.c();
+            + ContextUtil.getPackageName();
 
 
     private Typeface typeface;
@@ -99,7 +100,7 @@ public class FavouriteCardPagerAdapter extends PagerAdapter implements View.OnCl
         // and "linear0".
         cardView.setTag("myview" + position);
         invisibleLayout.setTag("linear" + position);
-            typeface = Typeface.createFromAsset(a_2.b(), "fonts/MuseoSans.otf");
+            typeface = Typeface.createFromAsset(Base.getAssets(), "fonts/MuseoSans.otf");
 
         copyButton = (ImageView) view.findViewById(R.id.copy_text);
         favouriteButton = (ImageView) view.findViewById(R.id.favourite);
@@ -161,9 +162,9 @@ public class FavouriteCardPagerAdapter extends PagerAdapter implements View.OnCl
                 final View finalInvisibleLayout = pager.findViewWithTag("linear" + (pager.getCurrentItem()));
                 finalInvisibleLayout.setVisibility(View.INVISIBLE);
                 View v1 = pager.findViewWithTag("myview" + pager.getCurrentItem());
-                viewCapturer = new ViewCapturer(a_2.a());
+                viewCapturer = new ViewCapturer(Base.getContext());
                 Bitmap mainBitmap = viewCapturer.capture(v1);
-                String path = MediaStore.Images.Media.insertImage(com.thefinestartist.a.a.a.b(), mainBitmap, ".hacks", null);
+                String path = MediaStore.Images.Media.insertImage(ContextUtil.getContentResolver(), mainBitmap, ".hacks", null);
                 // Null when the store fails; the text is then shared alone.
                 Uri screenshotUri = path == null ? null : Uri.parse(path);
                 Intent emailIntent1 = new Intent(android.content.Intent.ACTION_SEND);
@@ -171,7 +172,7 @@ public class FavouriteCardPagerAdapter extends PagerAdapter implements View.OnCl
                 emailIntent1.putExtra(Intent.EXTRA_STREAM, screenshotUri);
                 emailIntent1.setType("image/png");
                 emailIntent1.putExtra(Intent.EXTRA_TEXT, shareText);
-                a_2.a().startActivity(emailIntent1);
+                Base.getContext().startActivity(emailIntent1);
 
                 Handler h = new Handler();
                 h.postDelayed(new Runnable() {
@@ -183,16 +184,16 @@ public class FavouriteCardPagerAdapter extends PagerAdapter implements View.OnCl
                 break;
 
             case R.id.favourite:
-                new CustomToast(com.thefinestartist.a.a.a.a()).showToast(com.thefinestartist.a.a.a.a(), "Already Your Favourite.");
+                new CustomToast(ContextUtil.getApplicationContext()).showToast(ContextUtil.getApplicationContext(), "Already Your Favourite.");
                 break;
             case R.id.copy_text:
 
 
-                ClipboardManager clipboard = (ClipboardManager) com.thefinestartist.a.a.a.a("clipboard");
+                ClipboardManager clipboard = (ClipboardManager) ContextUtil.getSystemService("clipboard");
                 // Appending "" turns null content into the text "null" instead of passing null.
                 ClipData clip = ClipData.newPlainText("label", hackCards.get(pager.getCurrentItem()).getContent() + "");
                 clipboard.setPrimaryClip(clip);
-                new CustomToast(com.thefinestartist.a.a.a.a()).showToast(com.thefinestartist.a.a.a.a(), "Copied to Clipboard.");
+                new CustomToast(ContextUtil.getApplicationContext()).showToast(ContextUtil.getApplicationContext(), "Copied to Clipboard.");
         }
     }
 }

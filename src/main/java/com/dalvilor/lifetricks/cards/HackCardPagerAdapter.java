@@ -27,7 +27,8 @@ import com.dalvilor.lifetricks.e.HackItem;
 import com.dalvilor.lifetricks.f.CustomToast;
 import com.dalvilor.lifetricks.f.UpvoteSender;
 import com.dalvilor.lifetricks.f.ViewCapturer;
-import com.thefinestartist.a_2;
+import com.thefinestartist.Base;
+import com.thefinestartist.utils.content.ContextUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +42,7 @@ public class HackCardPagerAdapter extends PagerAdapter implements View.OnClickLi
 
     private ImageView copyButton, favouriteButton, shareButton;
     private String shareText = "Hey Checkout This App For Life Hacks available at https://play.google.com/store/apps/details?id="
-            + com.thefinestartist.a.a.a.c();
+            + ContextUtil.getPackageName();
 
     /**
      * canUpvote and upvoted are shared by all pages, not kept per card. Each page change resets
@@ -169,9 +170,9 @@ public class HackCardPagerAdapter extends PagerAdapter implements View.OnClickLi
     private void upvote(ImageView upvote) {
         // The database check keeps a repeated call from sending a second +1 for the same id.
         if (!favouriteDb.isUpvoted(voteIds.get(pager.getCurrentItem()))) {
-            upvote.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(a_2.a(), R.drawable.ic_like_done));
-            new UpvoteSender(a_2.a(), "" + voteIds.get(pager.getCurrentItem()), 1).sendUpvote();
-            new CustomToast(a_2.a()).showToast(a_2.a(), "Upvoted.");
+            upvote.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(Base.getContext(), R.drawable.ic_like_done));
+            new UpvoteSender(Base.getContext(), "" + voteIds.get(pager.getCurrentItem()), 1).sendUpvote();
+            new CustomToast(Base.getContext()).showToast(Base.getContext(), "Upvoted.");
             HackItem h = new HackItem();
                 // Throws NumberFormatException if the vote id is not a decimal integer.
                 h.setCategoryId(Integer.parseInt(voteIds.get(pager.getCurrentItem())));
@@ -185,9 +186,9 @@ public class HackCardPagerAdapter extends PagerAdapter implements View.OnClickLi
     private void downvote(ImageView upvote) {
         // Only an id recorded as upvoted is sent -1 and removed.
         if (favouriteDb.isUpvoted(voteIds.get(pager.getCurrentItem()))) {
-            upvote.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(a_2.a(), R.drawable.ic_like));
-            new UpvoteSender(a_2.a(), "" + voteIds.get(pager.getCurrentItem()), -1).sendUpvote();
-        new CustomToast(a_2.a()).showToast(a_2.a(), "Down Voted.");
+            upvote.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(Base.getContext(), R.drawable.ic_like));
+            new UpvoteSender(Base.getContext(), "" + voteIds.get(pager.getCurrentItem()), -1).sendUpvote();
+        new CustomToast(Base.getContext()).showToast(Base.getContext(), "Down Voted.");
             favouriteDb.removeUpvote(voteIds.get(pager.getCurrentItem()));
     }
     }
@@ -197,7 +198,7 @@ public class HackCardPagerAdapter extends PagerAdapter implements View.OnClickLi
         hackCards = new ArrayList<HackCardData>();
         cardViews = new ArrayList<CardView>();
         this.pager = pager;
-        favouriteDb = new DatabaseHelper(a_2.a());
+        favouriteDb = new DatabaseHelper(Base.getContext());
     }
 
     @Override
@@ -216,7 +217,7 @@ public class HackCardPagerAdapter extends PagerAdapter implements View.OnClickLi
         cardView.setTag("myview" + position);
         invisibleLayout.setTag("linear" + position);
             // The font is loaded from assets again for every page created.
-            typeface = Typeface.createFromAsset(a_2.b(), "fonts/MuseoSans.otf");
+            typeface = Typeface.createFromAsset(Base.getAssets(), "fonts/MuseoSans.otf");
 
         copyButton = (ImageView) view.findViewById(R.id.copy_text);
         favouriteButton = (ImageView) view.findViewById(R.id.favourite);
@@ -283,19 +284,19 @@ public class HackCardPagerAdapter extends PagerAdapter implements View.OnClickLi
                 final View finalInvisibleLayout = pager.findViewWithTag("linear" + (pager.getCurrentItem()));
                 finalInvisibleLayout.setVisibility(View.INVISIBLE);
                 View v1 = pager.findViewWithTag("myview" + pager.getCurrentItem());
-                viewCapturer = new ViewCapturer(a_2.a());
+                viewCapturer = new ViewCapturer(Base.getContext());
                 Bitmap mainBitmap = viewCapturer.capture(v1);
                 // Saves the capture to the shared media store under the title ".hacks". The
                 // returned URI string is attached to the share intent; it is null when the store
                 // fails, and the text is then shared alone.
-                String path = MediaStore.Images.Media.insertImage(com.thefinestartist.a.a.a.b(), mainBitmap, ".hacks", null);
+                String path = MediaStore.Images.Media.insertImage(ContextUtil.getContentResolver(), mainBitmap, ".hacks", null);
                 Uri screenshotUri = path == null ? null : Uri.parse(path);
                 Intent emailIntent1 = new Intent(android.content.Intent.ACTION_SEND);
                 emailIntent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 emailIntent1.putExtra(Intent.EXTRA_STREAM, screenshotUri);
                 emailIntent1.setType("image/png");
                 emailIntent1.putExtra(Intent.EXTRA_TEXT, shareText);
-                a_2.a().startActivity(emailIntent1);
+                Base.getContext().startActivity(emailIntent1);
 
                 Handler h = new Handler();
                 h.postDelayed(new Runnable() {
@@ -308,23 +309,23 @@ public class HackCardPagerAdapter extends PagerAdapter implements View.OnClickLi
 
             case R.id.favourite:
 
-                new CustomToast(com.thefinestartist.a.a.a.a()).showToast(com.thefinestartist.a.a.a.a(), "Added To Favourite.");
+                new CustomToast(ContextUtil.getApplicationContext()).showToast(ContextUtil.getApplicationContext(), "Added To Favourite.");
                 HackItem item = new HackItem();
                     // Reads HackFullActivity.currentPosition rather than the pager's current item,
                     // so that field must track the shown page.
                     item.setCategory(hackCards.get(HackFullActivity.currentPosition).getCategory());
                     item.setContent(hackCards.get(HackFullActivity.currentPosition).getContent());
-                new DatabaseHelper(a_2.a()).addHackItem(item);
+                new DatabaseHelper(Base.getContext()).addHackItem(item);
 
                 break;
             case R.id.copy_text:
 
 
-                ClipboardManager clipboard = (ClipboardManager) com.thefinestartist.a.a.a.a("clipboard");
+                ClipboardManager clipboard = (ClipboardManager) ContextUtil.getSystemService("clipboard");
                 // Appending "" turns null content into the text "null" instead of passing null.
                 ClipData clip = ClipData.newPlainText("label", hackCards.get(pager.getCurrentItem()).getContent() + "");
                 clipboard.setPrimaryClip(clip);
-                new CustomToast(com.thefinestartist.a.a.a.a()).showToast(com.thefinestartist.a.a.a.a(), "Copied to Clipboard.");
+                new CustomToast(ContextUtil.getApplicationContext()).showToast(ContextUtil.getApplicationContext(), "Copied to Clipboard.");
         }
     }
 }

@@ -9,7 +9,7 @@ import com.dalvilor.lifetricks.d.ResultCallback;
 import com.dalvilor.lifetricks.e.Hack;
 import com.dalvilor.lifetricks.f.HackListFetcher;
 import com.dalvilor.lifetricks.f.Prefs;
-import com.thefinestartist.a_2;
+import com.thefinestartist.Base;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -28,7 +28,7 @@ public class UpdateViaBroadCast extends IntentService {
     protected void onHandleIntent(final Intent intent) {
         // A null intent does nothing: no fetch, no preference changes.
         if (intent != null) {
-            HackListFetcher hackListFetcher = new HackListFetcher(a_2.a());
+            HackListFetcher hackListFetcher = new HackListFetcher(Base.getContext());
             hackListFetcher.fetchHacks(new ResultCallback() {
                 @Override
                 public void onResult(String result) {
@@ -38,10 +38,10 @@ public class UpdateViaBroadCast extends IntentService {
                         // Runs once the result has parsed, so a malformed body stores no count, ad
                         // flag or sync time.
                         resetSyncState();
-                        DatabaseHelper databaseHelper = new DatabaseHelper(a_2.a());
+                        DatabaseHelper databaseHelper = new DatabaseHelper(Base.getContext());
                         // resetSyncState has just stored a ten-character dd-MM-yyyy value, so this
                         // check reads that value.
-                        if (Prefs.getLastSync(a_2.a()).length() > 2) {
+                        if (Prefs.getLastSync(Base.getContext()).length() > 2) {
                             databaseHelper.clearHacks();
                         }
                         // A missing field throws and ends the loop; rows added before it stay,
@@ -66,8 +66,8 @@ public class UpdateViaBroadCast extends IntentService {
     }
 
     private void resetSyncState() {
-        Prefs.setCount(a_2.a(), 1);
-        Prefs.setAdCount(a_2.a(), true);
+        Prefs.setCount(Base.getContext(), 1);
+        Prefs.setAdCount(Base.getContext(), true);
         saveSyncTime();
         stopSelf();
     }
@@ -78,7 +78,7 @@ public class UpdateViaBroadCast extends IntentService {
         String syncDate = dateFormat.format(date);
         // For "dd-MM-yyyy HH:mm:ss", cutting at the last space leaves "dd-MM-yyyy".
         syncDate = syncDate.substring(0, syncDate.lastIndexOf(" ")); //Keep only the date part
-        Prefs.setLastSync(a_2.a(), syncDate);
+        Prefs.setLastSync(Base.getContext(), syncDate);
         Log.e("State", "Network Connection Changed : " + syncDate);
     }
 }

@@ -6,18 +6,18 @@ import android.content.res.AssetManager;
 /**
  * Holds the application Context, set once by the Application when the app process starts.
  */
-public class a_2 {
+public class Base {
     private static Context context;
 
-    public static void init(Context applicationContext) {
+    public static void initialize(Context applicationContext) {
         context = applicationContext;
     }
 
-    public static Context a() {
+    public static Context getContext() {
         return context;
     }
 
-    public static AssetManager b() {
+    public static AssetManager getAssets() {
         return context.getAssets();
     }
 }
