@@ -2,6 +2,7 @@ package com.dalvilor.lifetricks.f;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -22,8 +23,7 @@ public class HackListFetcher{
     }
 
     public void fetchHacks(final ResultCallback callback){
-        // 1 is the POST request method
-        StringRequest stringRequest = new StringRequest(1, Prefs.getServer(context) + "/hacks", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Prefs.getServer(context) + "/hacks", new Response.Listener<String>() {
             @Override
             public void onResponse(String arg0) {
                 try {

@@ -3,6 +3,7 @@ package com.dalvilor.lifetricks.f;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -29,8 +30,7 @@ public class UpvoteSender {
     }
 
     public void sendUpvote(){
-        // 1 is the POST request method
-        StringRequest stringRequest = new StringRequest(1, url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String arg0) {
                 try {
