@@ -55,9 +55,7 @@ public class HackCategoriesFragment extends Fragment {
 
         // Statically add one item per category name, once for each view made.
         hacks.clear();
-        for(int i = 0; i < 10; ++i){
-            // The loop bound of 10 must match the length of categoryNames. A longer array leaves
-            // names unshown, and a shorter one throws.
+        for(int i = 0; i < categoryNames.length; ++i){
             HackItem h = new HackItem();
             h.setCategory(categoryNames[i]);
             hacks.add(h);

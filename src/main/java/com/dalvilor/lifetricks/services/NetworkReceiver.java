@@ -20,7 +20,7 @@ public class NetworkReceiver extends BroadcastReceiver {
         // Only a missing active network counts as offline here.
         boolean isConnected = activeNetwork != null;
         // Offline exactly when there is no active network
-        offline = !isConnected != offline ? !isConnected : offline;
+        offline = !isConnected;
         if (isConnected) {
             context.startService(new Intent(context, UpdateViaBroadCast.class));
         }
