@@ -89,7 +89,7 @@ public class CardScaleListener implements ViewPager.OnPageChangeListener, ViewPa
     }
 
     @Override
-    public void onPageSelected(int state) { }
+    public void onPageSelected(int position) { }
 
     public void setEnlarged(boolean enlarged) {
         if(this.enlarged && !enlarged) {

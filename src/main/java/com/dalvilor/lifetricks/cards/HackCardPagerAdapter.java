@@ -89,7 +89,7 @@ public class HackCardPagerAdapter extends PagerAdapter implements View.OnClickLi
 
 
             @Override
-            public void onPageScrolled(int state, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 

@@ -25,18 +25,18 @@ public class HackListFetcher{
     public void fetchHacks(final ResultCallback callback){
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Prefs.getServer(context) + "/hacks", new Response.Listener<String>() {
             @Override
-            public void onResponse(String arg0) {
+            public void onResponse(String response) {
                 try {
-                    callback.onResult(arg0);
+                    callback.onResult(response);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 VolleyLog.e("Response",
-                        "Error: " + arg0.getMessage());
+                        "Error: " + error.getMessage());
             }
         }) {
 

@@ -32,9 +32,9 @@ public class UpvoteSender {
     public void sendUpvote(){
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
-            public void onResponse(String arg0) {
+            public void onResponse(String response) {
                 try {
-                    Log.e("Response",arg0);
+                    Log.e("Response",response);
 
                 }catch (Exception e){
                     e.printStackTrace();
@@ -42,9 +42,9 @@ public class UpvoteSender {
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 VolleyLog.e("Response",
-                        "Error: " + arg0.getMessage());
+                        "Error: " + error.getMessage());
             }
         }) {
 
