@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.PagerAdapter;
 import android.support.v7.widget.CardView;
@@ -170,7 +171,7 @@ public class HackCardPagerAdapter extends PagerAdapter implements View.OnClickLi
     private void upvote(ImageView upvote) {
         // The database check keeps a repeated call from sending a second +1 for the same id.
         if (!favouriteDb.isUpvoted(voteIds.get(pager.getCurrentItem()))) {
-            upvote.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(Base.getContext(), R.drawable.ic_like_done));
+            upvote.setImageDrawable(ContextCompat.getDrawable(Base.getContext(), R.drawable.ic_like_done));
             new UpvoteSender(Base.getContext(), "" + voteIds.get(pager.getCurrentItem()), 1).sendUpvote();
             new CustomToast(Base.getContext()).showToast(Base.getContext(), "Upvoted.");
             HackItem h = new HackItem();
@@ -186,7 +187,7 @@ public class HackCardPagerAdapter extends PagerAdapter implements View.OnClickLi
     private void downvote(ImageView upvote) {
         // Only an id recorded as upvoted is sent -1 and removed.
         if (favouriteDb.isUpvoted(voteIds.get(pager.getCurrentItem()))) {
-            upvote.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(Base.getContext(), R.drawable.ic_like));
+            upvote.setImageDrawable(ContextCompat.getDrawable(Base.getContext(), R.drawable.ic_like));
             new UpvoteSender(Base.getContext(), "" + voteIds.get(pager.getCurrentItem()), -1).sendUpvote();
         new CustomToast(Base.getContext()).showToast(Base.getContext(), "Down Voted.");
             favouriteDb.removeUpvote(voteIds.get(pager.getCurrentItem()));
